@@ -1,0 +1,29 @@
+package com.calnevia.dental.Activites;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.calnevia.dental.Fragments.cnt_us;
+import com.calnevia.dental.R;
+
+public class Contact_Us extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contact__us);
+
+        android.support.v4.app.FragmentManager fragmentManager1=getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction fragment_transaction1= fragmentManager1.beginTransaction();
+
+        cnt_us c=new cnt_us();
+
+        fragment_transaction1.add(R.id.frameLayout, c);
+        fragment_transaction1.commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        finishAffinity();
+    }
+}

@@ -1,0 +1,23 @@
+package com.calnevia.dental.Activites;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.calnevia.dental.Fragments.ask;
+import com.calnevia.dental.R;
+
+public class ask_anything extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ask);
+
+        android.support.v4.app.FragmentManager fragmentManager1=getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction fragment_transaction1= fragmentManager1.beginTransaction();
+
+        ask c=new ask();
+
+        fragment_transaction1.add(R.id.frameLayout, c);
+        fragment_transaction1.commit();
+    }
+}
