@@ -1357,8 +1357,8 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                         ResolvableApiException resolvableApiException = (ResolvableApiException) e;
                         // The result of the resolution dialog is delivered with
                         // REQUEST_CHECK_SETTINGS, which onActivityResult checks for.
-                        resolvableApiException.startResolutionForResult(getActivity(),
-                                REQUEST_CHECK_SETTINGS);
+                        startIntentSenderForResult(resolvableApiException.getResolution().getIntentSender(),
+                                REQUEST_CHECK_SETTINGS, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException sendEx) {
 
                     }
@@ -1374,8 +1374,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_GRANT_PERMISSION);
         else {
             fusedLocationClient.getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                 @Override
