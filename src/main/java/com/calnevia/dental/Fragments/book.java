@@ -1429,11 +1429,13 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only REQUEST_GRANT_PERMISSION leads to a new location read. Any other request code is
-        // passed to super and otherwise ignored.
+        // Only a granted REQUEST_GRANT_PERMISSION leads to a new location read; reading after a
+        // refusal would ask again at once. Any other request code is passed to super and otherwise
+        // ignored.
         switch (requestCode) {
             case REQUEST_GRANT_PERMISSION:
-                getCurrentLocation();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    getCurrentLocation();
                 break;
         }
     }
