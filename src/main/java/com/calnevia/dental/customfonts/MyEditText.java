@@ -1,7 +1,6 @@
 package com.calnevia.dental.customfonts;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
@@ -23,6 +22,6 @@ public class MyEditText extends AppCompatEditText {
     }
 
     private void init() {
-        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Cocogoose Pro Ultralight-trial.ttf"));
+        setTypeface(MyTextView.font(getContext()));
     }
 }

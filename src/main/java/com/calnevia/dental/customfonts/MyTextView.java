@@ -22,7 +22,17 @@ public class MyTextView extends AppCompatTextView {
         init();
     }
 
+    private static Typeface font;
+
+    /** The project's one font, loaded once from its asset. */
+    static Typeface font(Context context) {
+        if (font == null) {
+            font = Typeface.createFromAsset(context.getAssets(), "fonts/Cocogoose Pro Ultralight-trial.ttf");
+        }
+        return font;
+    }
+
     private void init() {
-        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Cocogoose Pro Ultralight-trial.ttf"));
+        setTypeface(font(getContext()));
     }
 }
