@@ -120,6 +120,8 @@ public class userdbhelper extends SQLiteOpenHelper
     }
     public void delete_saved (SQLiteDatabase database){
         database.delete("Saved_d",null,null);
+        database.delete("Saved_i",null,null);
+        database.delete("Saved_s",null,null);
     }
     public Cursor showsteps_fav (String dish_id,SQLiteDatabase sqLiteDatabase) {
 

@@ -55,6 +55,19 @@ public class UserDbHelperTest {
         assertEquals(1, helper.showdishes_fav(db).getCount());
     }
 
+    @Test
+    public void deleteSavedClearsTheSavedDishWithItsIngredientsAndSteps() {
+        helper.adddishes_fav("10", "1", "Tomato soup", "Hot", "t.png", "t_s.png", "Asha", db);
+        helper.addingredieants_fav("100", "10", "Tomato", "4", db);
+        helper.addsteps_fav("200", "10", "1", "Boil", db);
+
+        helper.delete_saved(db);
+
+        assertEquals(0, helper.showdishes_fav(db).getCount());
+        assertEquals(0, helper.showingredients_fav("10", db).getCount());
+        assertEquals(0, helper.showsteps_fav("10", db).getCount());
+    }
+
     static String first(Cursor cursor, String column) {
         cursor.moveToFirst();
         return cursor.getString(cursor.getColumnIndexOrThrow(column));
