@@ -21,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,20 @@ public class SignInTest {
         LoginActivity again = signIn("9000000005", "fresh55");
         Await.until(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(Main.class.getName(), started(again));
+    }
+
+    @Test
+    public void anUnreadableReplyIsReportedAndKeepsTheForm() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Change_Pass.class).putExtra("contact", "9000000003");
+        Change_Pass screen = Robolectric.buildActivity(Change_Pass.class, intent).setup().get();
+        Field url = Change_Pass.class.getDeclaredField("url");
+        url.setAccessible(true);
+        url.set(screen, "http://app-backend.example/assets/images/doctor/doctor.png");
+        ((EditText) screen.findViewById(R.id.npass)).setText("fresh33");
+        ((EditText) screen.findViewById(R.id.cpass)).setText("fresh33");
+        screen.findViewById(R.id.change_pass).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     static LoginActivity signIn(String contact, String password) {

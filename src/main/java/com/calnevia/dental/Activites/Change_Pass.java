@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -29,8 +30,9 @@ public class Change_Pass extends AppCompatActivity {
     Button change_pass;
     String nnpass,ccpass;
     AlertDialog.Builder builder;
+    RequestQueue requestQueue;
 
-    String url="http://app-backend.example/api/change_password.php";
+    String url="https://app-backend.example/api/change_password.php";
     String json_string;
     String message,status;
     String emobile="";
@@ -104,6 +106,8 @@ public class Change_Pass extends AppCompatActivity {
                     status=json.getString("status");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Password not changed, please try again", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 if(status.matches("1"))
@@ -149,7 +153,7 @@ public class Change_Pass extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), "Password not changed, please try again", Toast.LENGTH_SHORT).show();
             }
         })
         {
@@ -163,7 +167,7 @@ public class Change_Pass extends AppCompatActivity {
         };
 
 
-        RequestQueue requestQueue=Volley.newRequestQueue(getApplicationContext());
+        if(requestQueue==null) requestQueue=Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(s6);
 
 
@@ -173,5 +177,11 @@ public class Change_Pass extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(requestQueue!=null) requestQueue.stop();
     }
 }

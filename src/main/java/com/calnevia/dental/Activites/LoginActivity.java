@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -31,9 +32,10 @@ public class LoginActivity extends AppCompatActivity {
     Button login,register;
     String ccontact,ppassword;
     AlertDialog.Builder builder;
+    RequestQueue requestQueue;
     SessionManager session;
 
-    String url="http://app-backend.example/api/login.php";
+    String url="https://app-backend.example/api/login.php";
     String message,status,id,birthdate;
 
     @Override
@@ -82,6 +84,8 @@ public class LoginActivity extends AppCompatActivity {
                     birthdate=json.optString("birthdate");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Sign-in failed, please try again", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 if("1".equals(status))
@@ -106,7 +110,7 @@ public class LoginActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), "Sign-in failed, please try again", Toast.LENGTH_SHORT).show();
             }
         })
         {
@@ -119,7 +123,13 @@ public class LoginActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue=Volley.newRequestQueue(getApplicationContext());
+        if(requestQueue==null) requestQueue=Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(s6);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(requestQueue!=null) requestQueue.stop();
     }
 }
