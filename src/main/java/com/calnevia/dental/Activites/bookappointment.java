@@ -12,6 +12,8 @@ public class bookappointment extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookappointment);
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState != null) return;
 
         android.support.v4.app.FragmentManager fragmentManager1=getSupportFragmentManager();
         android.support.v4.app.FragmentTransaction fragment_transaction1= fragmentManager1.beginTransaction();

@@ -11,6 +11,8 @@ public class gallery_detail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_detail);
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState != null) return;
 
         android.support.v4.app.FragmentManager fragmentManager1=getSupportFragmentManager();
         android.support.v4.app.FragmentTransaction fragment_transaction1= fragmentManager1.beginTransaction();
