@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -68,6 +69,37 @@ public class BookTest {
     }
 
     @Test
+    public void aSelectedSlotTakenOnTheNewDateIsNoLongerChosen() {
+        bookappointment screen = open("2");
+        pickDate(screen, 5);
+        book(screen, R.id.c);
+        Await.dialog("Appointment booked on " + ((EditText) screen.findViewById(R.id.birthdate)).getText() + " 11:00");
+
+        bookappointment other = open("4");
+        ((Spinner) other.findViewById(R.id.spinner)).setSelection(1);
+        other.findViewById(R.id.c).performClick();
+        pickDate(other, 5);
+        Await.until(() -> !other.findViewById(R.id.c).isEnabled());
+        ((Spinner) other.findViewById(R.id.spinner)).setSelection(1);
+        Await.idle();
+        other.findViewById(R.id.booking).performClick();
+        assertEquals("Select Appointment Time", Await.dialogMessage());
+    }
+
+    @Test
+    public void anUnknownAgeStillLoadsThePurposes() {
+        open("2", "");
+    }
+
+    @Test
+    public void recreatingTheScreenKeepsOneForm() {
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("2", "9000000002", USERS[2]);
+        ActivityController<bookappointment> controller = Robolectric.buildActivity(bookappointment.class).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void bookAsksForAPurposeThenForATime() {
         bookappointment screen = open("2");
         screen.findViewById(R.id.booking).performClick();
@@ -87,8 +119,12 @@ public class BookTest {
 
     /** Opens Book Appointment from Main as this user and waits for the purposes and slots. */
     static bookappointment open(String user) {
+        return open(user, USERS[Integer.parseInt(user)]);
+    }
+
+    static bookappointment open(String user, String birthdate) {
         new SessionManager(RuntimeEnvironment.getApplication())
-                .createLoginSession(user, "900000000" + user, USERS[Integer.parseInt(user)]);
+                .createLoginSession(user, "900000000" + user, birthdate);
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.findViewById(R.id.book_appointment).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -111,7 +111,7 @@ public class CabTest {
         shadowOf(screen).callOnActivityResult(settings.requestCode, Activity.RESULT_CANCELED, null);
         assertEquals("Please enable Location settings...!!!", ShadowToast.getTextOfLatestToast());
 
-        cab(screen, R.id.c);
+        cab(screen, R.id.d);
         assertEquals("Please Click Again", Await.dialogMessage());
         settings = shadowOf(screen).getLastIntentSenderRequest();
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
@@ -119,7 +119,7 @@ public class CabTest {
         locations.setLocationEnabled(true);
         shadowOf(screen).callOnActivityResult(settings.requestCode, Activity.RESULT_OK, null);
         Await.idle();
-        assertEquals(Paytm.class.getName(), shadowOf(cab(screen, R.id.c)).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Paytm.class.getName(), shadowOf(cab(screen, R.id.e)).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -100,6 +100,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
     String paytm_appointment_id="0",amount="0",lattitude="",longitude="";
 
     AlertDialog.Builder builder;
+    RequestQueue requestQueue;
 
     String url="https://clinic-booking.example/api/appointment_time.php";
     String url2="https://clinic-booking.example/api/add_appointment.php";
@@ -115,8 +116,8 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
     String STRING;
     String birth_date;
     /**
-     * flag is true once any slot has been selected. The click handlers in this fragment never set
-     * it back to false.
+     * flag is true while a slot is selected. Tapping the selected slot again, or the server taking
+     * it on a newly picked date, sets it back to false.
      */
     boolean flag=false;
 
@@ -245,9 +246,10 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                     colorCode = cd.getColor();
                 }
 
-                if(colorCode==R.color.colorPinkTrans){
+                if(colorCode==getResources().getColor(R.color.colorPinkTrans)){
 
                     a.setBackgroundColor(getResources().getColor(R.color.gray));
+                    flag=false;
 
                 }
 
@@ -287,9 +289,10 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                     colorCode = cd.getColor();
                 }
 
-                if(colorCode==R.color.colorPinkTrans){
+                if(colorCode==getResources().getColor(R.color.colorPinkTrans)){
 
                     b.setBackgroundColor(getResources().getColor(R.color.gray));
+                    flag=false;
 
                 }
                 else
@@ -322,9 +325,10 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                     colorCode = cd.getColor();
                 }
 
-                if(colorCode==R.color.colorPinkTrans){
+                if(colorCode==getResources().getColor(R.color.colorPinkTrans)){
 
                     c.setBackgroundColor(getResources().getColor(R.color.gray));
+                    flag=false;
 
                 }
               else
@@ -359,9 +363,10 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                     colorCode = cd.getColor();
                 }
 
-                if(colorCode==R.color.colorPinkTrans){
+                if(colorCode==getResources().getColor(R.color.colorPinkTrans)){
 
                     d.setBackgroundColor(getResources().getColor(R.color.gray));
+                    flag=false;
 
                 }
                 else
@@ -396,9 +401,10 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                     colorCode = cd.getColor();
                 }
 
-                if(colorCode==R.color.colorPinkTrans){
+                if(colorCode==getResources().getColor(R.color.colorPinkTrans)){
 
                     e.setBackgroundColor(getResources().getColor(R.color.gray));
+                    flag=false;
 
                 }
                 else
@@ -434,9 +440,10 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                     colorCode = cd.getColor();
                 }
 
-                if(colorCode==R.color.colorPinkTrans){
+                if(colorCode==getResources().getColor(R.color.colorPinkTrans)){
 
                     f.setBackgroundColor(getResources().getColor(R.color.gray));
+                    flag=false;
 
                 }
                 else
@@ -469,9 +476,10 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                     colorCode = cd.getColor();
                 }
 
-                if(colorCode==R.color.colorPinkTrans){
+                if(colorCode==getResources().getColor(R.color.colorPinkTrans)){
 
                     g.setBackgroundColor(getResources().getColor(R.color.gray));
+                    flag=false;
 
                 }
                 else
@@ -504,9 +512,10 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                     colorCode = cd.getColor();
                 }
 
-                if(colorCode==R.color.colorPinkTrans){
+                if(colorCode==getResources().getColor(R.color.colorPinkTrans)){
 
                     h.setBackgroundColor(getResources().getColor(R.color.gray));
+                    flag=false;
 
                 }
                 else
@@ -539,9 +548,10 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                     colorCode = cd.getColor();
                 }
 
-                if(colorCode==R.color.colorPinkTrans){
+                if(colorCode==getResources().getColor(R.color.colorPinkTrans)){
 
                     i.setBackgroundColor(getResources().getColor(R.color.gray));
+                    flag=false;
 
                 }
                 else
@@ -574,9 +584,10 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                     colorCode = cd.getColor();
                 }
 
-                if(colorCode==R.color.colorPinkTrans){
+                if(colorCode==getResources().getColor(R.color.colorPinkTrans)){
 
                     j.setBackgroundColor(getResources().getColor(R.color.gray));
+                    flag=false;
 
                 }
                 else
@@ -906,6 +917,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                     public void onResponse(String response) {
 
                         json_string3 = response;
+                        message=null;
                         try {
 
                             JSONObject mainjsonobject = new JSONObject(json_string3);
@@ -922,8 +934,13 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
 
 
-                        // If the response fails to parse, message keeps its previous value, which
-                        // is null on the first booking.
+                        // A reply without a message confirms nothing, so the form stays for
+                        // another try.
+                        if(message==null){
+                            loading.dismiss();
+                            Toast.makeText(getActivity(), "Booking failed, please try again", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         builder.setMessage(R.string.app_name).setTitle(abc);
                         builder.setMessage(message).setCancelable(false)
                                 .setPositiveButton("Yes",
@@ -973,8 +990,8 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
         };
 
 
-        // A new request queue is created for each call instead of sharing one across requests.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One request queue serves every call of this fragment; onDetach stops it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         //Adding request to the queue
         requestQueue.add(stringRequest);
 
@@ -991,7 +1008,8 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
     @Override
     public void onDetach() {
         super.onDetach();
-
+        if (requestQueue != null) requestQueue.stop();
+        requestQueue = null;
     }
 
     /**
@@ -1045,10 +1063,9 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                             gender=mainjsonobject.getString("gender");
                             payment=mainjsonobject.getString("payment");
 
-                            // AGE arrives as a string and is parsed here. A non-numeric value
-                            // raises NumberFormatException, which the JSONException handler below
-                            // does not catch.
-                            c_age= Integer.parseInt(AGE);
+                            // AGE arrives as a string and is parsed here. An empty or non-numeric
+                            // value counts as 0, so the purposes below still load.
+                            try { c_age= Integer.parseInt(AGE); } catch (NumberFormatException ex) { c_age=0; }
 
                             // The cab button is shown for age 60 or over, or when gender is
                             // exactly "Female". This method only ever makes it visible and never
@@ -1082,13 +1099,12 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                                         new fill_spinner(id, name)
                                 );
 
-                                // The adapter is rebuilt on each pass of the loop, so the spinner
-                                // ends up showing the full list after the last service. With an
-                                // empty "services" array no adapter is set here.
-                                ArrayAdapter aa = new ArrayAdapter(getActivity(),android.R.layout.simple_spinner_dropdown_item,fill_spinner);
-                                spin.setAdapter(aa);
-
                             }
+
+                            // The adapter is set once the list is complete, so an empty "services"
+                            // array leaves only the placeholder on the spinner.
+                            ArrayAdapter aa = new ArrayAdapter(getActivity(),android.R.layout.simple_spinner_dropdown_item,fill_spinner);
+                            spin.setAdapter(aa);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1123,15 +1139,17 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                                 // Each server row is matched to one slot view: 09:00→a, 10:00→b,
                                 // 11:00→c, 12:00→d, 13:00→e, 16:00→f, 17:00→g, 18:00→h, 19:00→i,
                                 // 20:00→j. time_status "0" strikes the label through and disables
-                                // it; "1" clears the strike-through and enables it. Any other time
-                                // or status leaves the view as it was, so a slot the server omits
-                                // keeps its state from the previous date. matches() takes a regex,
+                                // it, and unchooses it if it was the selected slot; "1" clears the
+                                // strike-through and enables it. Any other time or status leaves
+                                // the view as it was, so a slot the server omits keeps its state
+                                // from the previous date. matches() takes a regex,
                                 // but these literals have no metacharacters, so it behaves as an
                                 // exact comparison.
                                 if((time.matches("09:00"))&&(time_status.matches("0"))){
 
                                     a.setPaintFlags(a.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     a.setEnabled(false);
+                                    if("9:00".equals(selected_time)){ flag=false; a.setBackgroundColor(getResources().getColor(R.color.gray)); }
                                 }
 
                                 else if((time.matches("09:00"))&&(time_status.matches("1"))){
@@ -1144,6 +1162,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
                                     b.setPaintFlags(b.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     b.setEnabled(false);
+                                    if("10:00".equals(selected_time)){ flag=false; b.setBackgroundColor(getResources().getColor(R.color.gray)); }
 
                                 }
 
@@ -1157,6 +1176,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
                                     c.setPaintFlags(c.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     c.setEnabled(false);
+                                    if("11:00".equals(selected_time)){ flag=false; c.setBackgroundColor(getResources().getColor(R.color.gray)); }
 
                                 }
 
@@ -1171,6 +1191,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
                                     d.setPaintFlags(d.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     d.setEnabled(false);
+                                    if("12:00".equals(selected_time)){ flag=false; d.setBackgroundColor(getResources().getColor(R.color.gray)); }
 
                                 }
 
@@ -1184,6 +1205,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
                                     e.setPaintFlags(e.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     e.setEnabled(false);
+                                    if("13:00".equals(selected_time)){ flag=false; e.setBackgroundColor(getResources().getColor(R.color.gray)); }
 
                                 }
                                 else   if((time.matches("13:00"))&&(time_status.matches("1"))){
@@ -1196,6 +1218,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
                                     f.setPaintFlags(f.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     f.setEnabled(false);
+                                    if("16:00".equals(selected_time)){ flag=false; f.setBackgroundColor(getResources().getColor(R.color.gray)); }
 
                                 }
 
@@ -1210,6 +1233,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
                                     g.setPaintFlags(g.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     g.setEnabled(false);
+                                    if("17:00".equals(selected_time)){ flag=false; g.setBackgroundColor(getResources().getColor(R.color.gray)); }
 
                                 }
 
@@ -1223,6 +1247,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
                                     h.setPaintFlags(h.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     h.setEnabled(false);
+                                    if("18:00".equals(selected_time)){ flag=false; h.setBackgroundColor(getResources().getColor(R.color.gray)); }
 
                                 }
 
@@ -1239,6 +1264,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                                     // the int index.
                                     book.this.i.setPaintFlags(book.this.i.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     book.this.i.setEnabled(false);
+                                    if("19:00".equals(selected_time)){ flag=false; book.this.i.setBackgroundColor(getResources().getColor(R.color.gray)); }
 
                                 }
 
@@ -1252,6 +1278,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
                                     j.setPaintFlags(j.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     j.setEnabled(false);
+                                    if("20:00".equals(selected_time)){ flag=false; j.setBackgroundColor(getResources().getColor(R.color.gray)); }
 
                                 }
                                 else   if((time.matches("20:00"))&&(time_status.matches("1"))){
@@ -1303,7 +1330,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         //Adding request to the queue
         requestQueue.add(stringRequest);
 
