@@ -44,9 +44,9 @@ public class Change_Pass extends AppCompatActivity {
         setContentView(R.layout.activity_change__pass);
         builder = new AlertDialog.Builder(this);
 
-        npass= (MyEditText) findViewById(R.id.npass);
-        cpass= (MyEditText) findViewById(R.id.cpass);
-        change_pass= (Button) findViewById(R.id.change_pass);
+        npass=findViewById(R.id.npass);
+        cpass=findViewById(R.id.cpass);
+        change_pass=findViewById(R.id.change_pass);
 
 
 

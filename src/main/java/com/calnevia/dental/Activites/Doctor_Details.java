@@ -19,14 +19,14 @@ public class Doctor_Details extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor__details);
 
-        name1=(MyTextView) findViewById(R.id.name);
-        specializes1=(MyTextView) findViewById(R.id.specializes);
-        experience1=(MyTextView) findViewById(R.id.experience);
-        education1=(MyTextView) findViewById(R.id.education);
-        memberships1=(MyTextView) findViewById(R.id.memberships);
-        registration_no1=(MyTextView) findViewById(R.id.registration_no);
-        contact1=(MyTextView) findViewById(R.id.contact);
-        doctor_img= (ImageView) findViewById(R.id.doctor_img);
+        name1=findViewById(R.id.name);
+        specializes1=findViewById(R.id.specializes);
+        experience1=findViewById(R.id.experience);
+        education1=findViewById(R.id.education);
+        memberships1=findViewById(R.id.memberships);
+        registration_no1=findViewById(R.id.registration_no);
+        contact1=findViewById(R.id.contact);
+        doctor_img=findViewById(R.id.doctor_img);
 
         SharedPreferences sp=getApplicationContext().getSharedPreferences("doctor",MODE_PRIVATE);
         sp.edit();

@@ -24,10 +24,10 @@ public class FailPage extends AppCompatActivity {
         id=i.getStringExtra("ORDERID");
         amt=i.getStringExtra("TXNAMOUNT");
 
-        tv=(TextView) findViewById(R.id.tv);
-        id1=(TextView) findViewById(R.id.id);
-        amt1=(TextView) findViewById(R.id.amt);
-        btn_back=(Button) findViewById(R.id.btn_back);
+        tv=findViewById(R.id.tv);
+        id1=findViewById(R.id.id);
+        amt1=findViewById(R.id.amt);
+        btn_back=findViewById(R.id.btn_back);
 
         Typeface myfont = Typeface.createFromAsset(getAssets(),"fonts/Cocogoose Pro Ultralight-trial.ttf");
         tv.setTypeface(myfont);

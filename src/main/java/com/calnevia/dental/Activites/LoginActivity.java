@@ -45,10 +45,10 @@ public class LoginActivity extends AppCompatActivity {
         builder = new AlertDialog.Builder(this);
         session = new SessionManager(getApplicationContext());
 
-        contact= (MyEditText) findViewById(R.id.contact);
-        password= (MyEditText) findViewById(R.id.password);
-        login= (Button) findViewById(R.id.login);
-        register= (Button) findViewById(R.id.register);
+        contact=findViewById(R.id.contact);
+        password=findViewById(R.id.password);
+        login=findViewById(R.id.login);
+        register=findViewById(R.id.register);
 
         login.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,11 +20,11 @@ public class blog_detail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blog_detail);
 
-        b_image=(ImageView) findViewById(R.id.b_image);
-        b_title=(TextView) findViewById(R.id.b_title);
-        b_date=(TextView) findViewById(R.id.b_date);
-        s_desc=(TextView) findViewById(R.id.s_desc);
-        l_desc=(TextView) findViewById(R.id.l_desc);
+        b_image=findViewById(R.id.b_image);
+        b_title=findViewById(R.id.b_title);
+        b_date=findViewById(R.id.b_date);
+        s_desc=findViewById(R.id.s_desc);
+        l_desc=findViewById(R.id.l_desc);
 
         SharedPreferences s=getApplicationContext().getSharedPreferences("blog",MODE_PRIVATE);
         s.edit();

@@ -200,12 +200,12 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
         settingsCheck();
 
-        select_date =(ImageView) rootView.findViewById(R.id.select_date);
-        cab= (Button)rootView.findViewById(R.id.cab);
-        booking= (Button)rootView.findViewById(R.id.booking);
-        e_date=(MyEditText) rootView.findViewById(R.id.birthdate);
+        select_date = rootView.findViewById(R.id.select_date);
+        cab=rootView.findViewById(R.id.cab);
+        booking=rootView.findViewById(R.id.booking);
+        e_date=rootView.findViewById(R.id.birthdate);
         builder = new AlertDialog.Builder(getActivity());
-        spin = (Spinner) rootView.findViewById(R.id.spinner);
+        spin = rootView.findViewById(R.id.spinner);
         spin.setOnItemSelectedListener(this);
 
         booking.setBackgroundColor(getResources().getColor(R.color.colorPinkTrans));
@@ -213,16 +213,16 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
         booking.setEnabled(true);
         cab.setEnabled(true);
 
-        a=(MyTextView) rootView.findViewById(R.id.a);
-        b=(MyTextView) rootView.findViewById(R.id.b);
-        c=(MyTextView) rootView.findViewById(R.id.c);
-        d=(MyTextView) rootView.findViewById(R.id.d);
-        e=(MyTextView) rootView.findViewById(R.id.e);
-        f=(MyTextView) rootView.findViewById(R.id.f);
-        g=(MyTextView) rootView.findViewById(R.id.g);
-        h=(MyTextView) rootView.findViewById(R.id.h);
-        i=(MyTextView) rootView.findViewById(R.id.i);
-        j=(MyTextView) rootView.findViewById(R.id.j);
+        a=rootView.findViewById(R.id.a);
+        b=rootView.findViewById(R.id.b);
+        c=rootView.findViewById(R.id.c);
+        d=rootView.findViewById(R.id.d);
+        e=rootView.findViewById(R.id.e);
+        f=rootView.findViewById(R.id.f);
+        g=rootView.findViewById(R.id.g);
+        h=rootView.findViewById(R.id.h);
+        i=rootView.findViewById(R.id.i);
+        j=rootView.findViewById(R.id.j);
 
 
         // date1 starts as today in dd-MM-yyyy, so the "Insert Date" checks below only trigger if
