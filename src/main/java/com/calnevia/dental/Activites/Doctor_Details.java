@@ -29,7 +29,6 @@ public class Doctor_Details extends AppCompatActivity {
         doctor_img=findViewById(R.id.doctor_img);
 
         SharedPreferences sp=getApplicationContext().getSharedPreferences("doctor",MODE_PRIVATE);
-        sp.edit();
 
         doctor_id=sp.getString("doctor_id",null);
         name=sp.getString("name",null);

@@ -27,7 +27,6 @@ public class blog_detail extends AppCompatActivity {
         l_desc=findViewById(R.id.l_desc);
 
         SharedPreferences s=getApplicationContext().getSharedPreferences("blog",MODE_PRIVATE);
-        s.edit();
 
         blog_id=s.getString("blog_id",null);
         blog_title=s.getString("blog_title",null);

@@ -158,7 +158,6 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
     public static book newInstance(String param1, String param2) {
         book fragment = new book();
-        Bundle args = new Bundle();
         return fragment;
     }
 
@@ -1090,7 +1089,6 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonobject = jsonArray.getJSONObject(i);
-                                new fill_spinner();
 
                                 String name = jsonobject.getString("service_name");
                                 String id=jsonobject.getString("id");
@@ -1414,7 +1412,6 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                         Log.d("TAG", "onSuccess:latitude " + location.getLatitude());
                         Log.d("TAG", "onSuccess:longitude " + location.getLongitude());
 
-                        String mbabc=location.getLatitude()+" "+location.getLongitude();
                         // The coordinates are stored as strings because they go straight into the
                         // preferences the payment screen reads.
                         lattitude=String.valueOf(location.getLatitude());

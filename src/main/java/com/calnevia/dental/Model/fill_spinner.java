@@ -3,9 +3,6 @@ package com.calnevia.dental.Model;
 public class fill_spinner {
     String id, name;
 
-    public fill_spinner() {
-    }
-
     public fill_spinner(String id, String name) {
         this.id = id;
         this.name = name;
