@@ -760,7 +760,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                                                     // rather than the intent, so the payment screen
                                                     // reads them from there. They are cleared first so
                                                     // that no keys from an earlier booking survive.
-                                                    SharedPreferences Sp=getActivity().getSharedPreferences("paytm", 0);
+                                                    SharedPreferences Sp=getActivity().getSharedPreferences("paytm", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor Ed =Sp.edit();
                                                     Ed.clear();
                                                     Ed.putString("user_id",user_id);
