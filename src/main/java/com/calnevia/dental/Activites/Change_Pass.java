@@ -82,7 +82,7 @@ public class Change_Pass extends AppCompatActivity {
                     {
                         if(!emobile.matches(""))
                         {
-                            sumbit_new();
+                            submit_new();
                         }
                     }
                 }
@@ -93,9 +93,9 @@ public class Change_Pass extends AppCompatActivity {
 
     }
 
-    private void sumbit_new() {
+    private void submit_new() {
 
-        StringRequest s6 =new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 json_string = response;
@@ -168,7 +168,7 @@ public class Change_Pass extends AppCompatActivity {
 
 
         if(requestQueue==null) requestQueue=Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(s6);
+        requestQueue.add(stringRequest);
 
 
 

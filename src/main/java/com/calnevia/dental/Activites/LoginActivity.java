@@ -73,7 +73,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void sign_in() {
 
-        StringRequest s6 =new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -124,7 +124,7 @@ public class LoginActivity extends AppCompatActivity {
         };
 
         if(requestQueue==null) requestQueue=Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(s6);
+        requestQueue.add(stringRequest);
     }
 
     @Override

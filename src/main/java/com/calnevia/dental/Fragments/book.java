@@ -128,7 +128,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
     ArrayList<fill_booking> fill_booking = new ArrayList<>();
     ArrayList<fill_spinner> fill_spinner= new ArrayList<>();
 
-    String abc = "New Appointment";
+    String appointment_title = "New Appointment";
 
     /**
      * REQUEST_CHECK_SETTINGS must match the code checked in onActivityResult.
@@ -674,7 +674,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                 if (date1.matches("")) {
 
                     title="Insert Date";
-                    builder.setMessage(R.string.app_name).setTitle(abc);
+                    builder.setMessage(R.string.app_name).setTitle(appointment_title);
 
                                         // The builder is shared by every dialog in this fragment.
                                         // Each use replaces the message and positive button, and
@@ -696,7 +696,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                 else if(sp_item.matches("0"))
                 {
                     title="Insert Purpose";
-                    builder.setMessage(R.string.app_name).setTitle(abc);
+                    builder.setMessage(R.string.app_name).setTitle(appointment_title);
 
                                     builder.setMessage(title).setCancelable(false)
                                 .setPositiveButton("Yes",
@@ -713,7 +713,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
 
                     title="Select Appointment Time";
-                    builder.setMessage(R.string.app_name).setTitle(abc);
+                    builder.setMessage(R.string.app_name).setTitle(appointment_title);
 
                                         builder.setMessage(title).setCancelable(false)
                                 .setPositiveButton("Yes",
@@ -831,7 +831,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                 if (date1.matches("")) {
 
                     title="Insert Date";
-                    builder.setMessage(R.string.app_name).setTitle(abc);
+                    builder.setMessage(R.string.app_name).setTitle(appointment_title);
                     builder.setMessage(title).setCancelable(false)
                             .setPositiveButton("Yes",
                                     new DialogInterface.OnClickListener() {
@@ -849,7 +849,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                 else if(sp_item.matches("0"))
                 {
                     title="Insert Purpose";
-                    builder.setMessage(R.string.app_name).setTitle(abc);
+                    builder.setMessage(R.string.app_name).setTitle(appointment_title);
                     builder.setMessage(title).setCancelable(false)
                             .setPositiveButton("Yes",
                                     new DialogInterface.OnClickListener() {
@@ -867,7 +867,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
 
 
                     title="Select Appointment Time";
-                    builder.setMessage(R.string.app_name).setTitle(abc);
+                    builder.setMessage(R.string.app_name).setTitle(appointment_title);
 
                     builder.setMessage(title).setCancelable(false)
                             .setPositiveButton("Yes",
@@ -940,7 +940,7 @@ public class book extends Fragment implements AdapterView.OnItemSelectedListener
                             Toast.makeText(getActivity(), "Booking failed, please try again", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        builder.setMessage(R.string.app_name).setTitle(abc);
+                        builder.setMessage(R.string.app_name).setTitle(appointment_title);
                         builder.setMessage(message).setCancelable(false)
                                 .setPositiveButton("Yes",
                                         new DialogInterface.OnClickListener() {
